@@ -1,0 +1,8 @@
+package com.brimevex.vsmode;
+
+class ImageData
+{
+	public int		width;
+	public int		height;
+	public int[]	pixels;
+}
