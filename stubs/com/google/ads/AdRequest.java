@@ -1,0 +1,9 @@
+/* Stand-in for the ad SDK com.google.ads: a request for an ad. */
+package com.google.ads;
+
+public class AdRequest
+{
+	public enum ErrorCode
+	{
+	}
+}

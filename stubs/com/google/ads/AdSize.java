@@ -1,0 +1,16 @@
+/* Stand-in for the ad SDK com.google.ads: the size of a banner, in dp. */
+package com.google.ads;
+
+public class AdSize
+{
+	public static final AdSize BANNER=new AdSize(320, 50);
+	
+	final int width;
+	final int height;
+	
+	AdSize(int width, int height)
+	{
+		this.width	=width;
+		this.height	=height;
+	}
+}
