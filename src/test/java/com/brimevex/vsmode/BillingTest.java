@@ -102,10 +102,9 @@ public class BillingTest extends AppTest
 		assertEquals(Arrays.asList("FinishRequest(false)"), ShadowFNative.calls);
 	}
 	
-	@Test
-	public void paidPurchaseConsumesOnlyConsumables()
+	/** Buys the consumable gem and the non-consumable sword: both are purchased, only gem is consumed. */
+	private static void buyGemAndSword(PaidHelper helper)
 	{
-		PaidHelper helper=pay(0);
 		purchase("gem");
 		assertEquals(Arrays.asList("GetProductType(gem)", "Purchased(gem)", "FinishRequest(true)"), ShadowFNative.calls);
 		purchase("sword");
@@ -114,14 +113,15 @@ public class BillingTest extends AppTest
 	}
 	
 	@Test
+	public void paidPurchaseConsumesOnlyConsumables()
+	{
+		buyGemAndSword(pay(0));
+	}
+	
+	@Test
 	public void alreadyOwnedConsumableIsLookedUpAndConsumed()
 	{
-		PaidHelper helper=pay(7, new Purchase("coin"), new Purchase("gem"));
-		purchase("gem");
-		assertEquals(Arrays.asList("GetProductType(gem)", "Purchased(gem)", "FinishRequest(true)"), ShadowFNative.calls);
-		purchase("sword");
-		assertEquals(Arrays.asList("GetProductType(sword)", "Purchased(sword)", "FinishRequest(true)"), ShadowFNative.calls);
-		assertEquals(Arrays.asList("consume gem"), helper.done);
+		buyGemAndSword(pay(7, new Purchase("coin"), new Purchase("gem")));
 	}
 	
 	@Test
