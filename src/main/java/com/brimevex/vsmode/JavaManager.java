@@ -168,8 +168,14 @@ class JavaManager
 		try
 		{
 			FileOutputStream out=new FileOutputStream(activity.getFilesDir()+"/"+path);
-			out.write(data);
-			out.close();
+			try
+			{
+				out.write(data);
+			}
+			finally
+			{
+				out.close();
+			}
 			
 			result=true;
 		}
@@ -251,6 +257,7 @@ class JavaManager
             result=new byte[is.available()];
             is.read(result);
         }
+        is.close();
         }
         catch(Exception e){
         	result=null;
@@ -267,6 +274,7 @@ class JavaManager
 		{
 			InputStream is=FGLView.GetContext().getResources().getAssets().open(path, AssetManager.ACCESS_BUFFER);
 			result=is.available();
+			is.close();
 		}
 		catch(Exception e){}
 		

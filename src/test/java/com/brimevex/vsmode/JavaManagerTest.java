@@ -21,10 +21,14 @@ import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.res.android.NativeObjRegistry;
+import org.robolectric.res.android.Registries;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class JavaManagerTest extends AppTest
 {
@@ -146,12 +150,21 @@ public class JavaManagerTest extends AppTest
 		assertNull(JavaManager.ReadFileWithSaved("missing.dat"));
 	}
 	
-	@Test
-	public void assetsAreRead()
+	private static int openAssets() throws ReflectiveOperationException
 	{
+		Field assets=NativeObjRegistry.class.getDeclaredField("nativeObjToIdMap");
+		assets.setAccessible(true);
+		return ((Map<?, ?>)assets.get(Registries.NATIVE_ASSET_REGISTRY)).size();
+	}
+	
+	@Test
+	public void assetsAreRead() throws ReflectiveOperationException
+	{
+		int open=openAssets();
 		assertArrayEquals("asset data\n".getBytes(), JavaManager.ReadFile("test.txt"));
 		assertEquals(11, JavaManager.GetFileSize("test.txt"));
 		assertNull(JavaManager.ReadFile("missing.txt"));
 		assertEquals(0, JavaManager.GetFileSize("missing.txt"));
+		assertEquals(open, openAssets());
 	}
 }
