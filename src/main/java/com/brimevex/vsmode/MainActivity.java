@@ -159,7 +159,7 @@ public class MainActivity extends Activity
 		}
 	};
 	
-	IabHelper.QueryInventoryFinishedListener mCosumeListener=new IabHelper.QueryInventoryFinishedListener()
+	IabHelper.QueryInventoryFinishedListener mConsumeListener=new IabHelper.QueryInventoryFinishedListener()
 	{
 		public void onQueryInventoryFinished(IabResult result, Inventory inventory)
 		{
@@ -176,7 +176,7 @@ public class MainActivity extends Activity
 			}				
 			else
 			{
-				Log.e("FEngine", "failed mCosumeListener");				
+				Log.e("FEngine", "failed mConsumeListener");				
 			}
 		}
 	};
@@ -211,7 +211,7 @@ public class MainActivity extends Activity
 	public void consumeProduct(String productID)
 	{
 		mHelper.flagEndAsync();
-		mHelper.queryInventoryAsync(mCosumeListener);
+		mHelper.queryInventoryAsync(mConsumeListener);
 	}
 	
 	public void consumeInventory(Purchase purchase)
