@@ -33,7 +33,7 @@ class JavaManager
 	
 	public static String GetSystemLanguage()
 	{
-		return new String(activity.getResources().getConfiguration().locale.getLanguage());
+		return activity.getResources().getConfiguration().locale.getLanguage();
 	}
 	
 	public static FSize GetTextSize(String str, int size)

@@ -116,7 +116,7 @@ public class MainActivity extends Activity
 			case 7:	// item already owned
 				if(gProductIDs.size()>0)
 				{
-					String ID=new String(gProductIDs.get(gProductIDs.size()-1));
+					String ID=gProductIDs.get(gProductIDs.size()-1);
 					if(FNative.GetProductType(ID)==0)
 					{
 						Log.e("FEngine", "duplicate billing : "+ID);
