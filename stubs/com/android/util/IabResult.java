@@ -17,6 +17,6 @@ public class IabResult
 	
 	public boolean isSuccess()
 	{
-		return response==0;
+		return response==IabHelper.RESPONSE_OK;
 	}
 }
